@@ -1,0 +1,172 @@
+package com.zennerel.idle.animal.zoo
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Process
+import android.view.KeyEvent
+import android.view.MotionEvent
+import androidx.appcompat.app.AppCompatActivity
+import app.ads.core.manager.AdManager
+import app.device.info.DeviceInfo
+import app.bridge.GameBridge
+import app.commerce.config.CommerceSettings
+import app.game.module.sdk.core.pelnedex.SceneAdListener
+import app.pelnedex.SceneAdManager
+import com.applovin.sdk.AppLovinSdk
+import com.google.firebase.FirebaseApp
+import com.zennerel.idle.animal.zoo.unityevent.UnityEventHandler
+import com.unity3d.player.UnityPlayer
+
+class UnityPlayerActivity : AppCompatActivity() {
+
+    lateinit var mUnityPlayer : UnityPlayer
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // Only ACTION_MULTIPLE goes straight to the player; other key events take normal dispatch
+        // and reach onKeyDown or onKeyUp.
+        return when (event.getAction()) {
+            KeyEvent.ACTION_MULTIPLE -> this.mUnityPlayer.injectEvent(event)
+            else -> super.dispatchKeyEvent(event)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        this.mUnityPlayer.configurationChanged(newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
+        this.requestWindowFeature(1)
+        super.onCreate(savedInstanceState)
+        // A missing "unity" extra becomes an empty string and is written back to the intent before
+        // the player is created.
+        var commandLine: String? = getIntent().getStringExtra("unity")
+        if (commandLine == null) {
+            commandLine = ""
+        }
+        commandLine = this.updateUnityCommandLineArguments(commandLine)
+        getIntent().putExtra("unity", commandLine)
+        mUnityPlayer = UnityPlayer(this)
+        setContentView(this.mUnityPlayer)
+        this.mUnityPlayer.requestFocus()
+        Companion.instance = this
+        // The first launch only sets the first-use flag; the first-start state is cleared on a
+        // later launch that finds it set.
+        if (!CommerceSettings.getFirstUseBuySdk()) {
+            CommerceSettings.setFirstUseBuySdk(true)
+        } else if (CommerceSettings.getFirstStartState()) {
+            CommerceSettings.setFirstStartState(false)
+        }
+        val sdk: AppLovinSdk = AppLovinSdk.getInstance(this)
+        // The mediation provider is set before initializeSdk, and the user identifier after it.
+        sdk.setMediationProvider("max")
+        AppLovinSdk.initializeSdk(this)
+        val sdk1: AppLovinSdk = AppLovinSdk.getInstance(this)
+        sdk1.setUserIdentifier(DeviceInfo.getUserId(this))
+        SceneAdManager.initialize(this)
+        FirebaseApp.initializeApp(this)
+        AdManager.getInstance().init(this, false)
+        AdManager.getInstance().setListener(SceneAdListener())
+        // The observer is keyed by the class simple name; onDestroy unregisters with the same key.
+        UnityEventHandler.getInstance().registerObserver(this.javaClass.getSimpleName(), GameBridge())
+    }
+
+    override fun onDestroy() {
+        SceneAdManager.pauseAdController()
+        UnityEventHandler.getInstance().unRegisterObserver(this.javaClass.getSimpleName())
+        this.mUnityPlayer.destroy()
+        super.onDestroy()
+        // The whole process ends once the activity is destroyed, so the cleanup above must come
+        // first and no in-memory state outlives it.
+        Process.killProcess(Process.myPid())
+    }
+
+    override fun onGenericMotionEvent(event: MotionEvent): Boolean {
+        return this.mUnityPlayer.injectEvent(event)
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        // 4 is KEYCODE_BACK; the ad manager is told first and the event still goes to the player.
+        if (keyCode == 4) {
+            AdManager.getInstance().onBackPressed()
+        }
+        return this.mUnityPlayer.injectEvent(event)
+    }
+
+    override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {
+        return this.mUnityPlayer.injectEvent(event)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        this.mUnityPlayer.lowMemory()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        setIntent(intent)
+        this.mUnityPlayer.newIntent(intent)
+        super.onNewIntent(intent)
+    }
+
+    override fun onPause() {
+        SceneAdManager.onActivityPause()
+        super.onPause()
+        // The player keeps running while a scene ad request is in flight; onStop pauses it
+        // regardless.
+        if (!SceneAdManager.isRequesting) {
+            this.mUnityPlayer.pause()
+        }
+    }
+
+    override fun onResume() {
+        SceneAdManager.onActivityResume()
+        super.onResume()
+        this.mUnityPlayer.resume()
+    }
+
+    override fun onStart() {
+        // The player resumes and regains focus before super.onStart; onStop undoes this before
+        // super.onStop.
+        this.mUnityPlayer.resume()
+        this.mUnityPlayer.windowFocusChanged(true)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        this.mUnityPlayer.pause()
+        this.mUnityPlayer.windowFocusChanged(false)
+        this.mUnityPlayer.stop()
+        super.onStop()
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        return this.mUnityPlayer.injectEvent(event)
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; other trim levels do not reach the player.
+        if (level == 15) {
+            this.mUnityPlayer.lowMemory()
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        this.mUnityPlayer.windowFocusChanged(hasFocus)
+    }
+
+    fun updateUnityCommandLineArguments(cmdLine: String): String {
+        return cmdLine
+    }
+
+    companion object {
+        /**
+         * Only onCreate assigns this, and nothing resets it to null.
+         */
+        var instance: UnityPlayerActivity? = null
+            private set
+    }
+}
