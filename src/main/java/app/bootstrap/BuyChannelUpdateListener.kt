@@ -24,12 +24,12 @@ object BuyChannelUpdateListener : f_2 {
         // Notify only once per process, and only for a non-organic buy channel.
         if (!buyChannelBean.e() && GameSdkBootstrap.updateCount == 0) {
             GameSdkBootstrap.updateCount++
-            CommerceSettings.getSettings().firstStartAppTime2.saveEventConfig(842, "")
+            CommerceSettings.settings.get()?.saveEventConfig(842, "")
             UnityEventHandler.getInstance().notifyBuyChannel(true)
         }
         // The ad SDK client parameters are refreshed on every update so the ad SDK follows the
         // latest channel.
-        val adSdkParamBuilder = c(buyChannel, CommerceSettings.getSettings().versionCode2, AppEnvUtils.isVersionChanged(GameSdkBootstrap.appContext))
+        val adSdkParamBuilder = c(buyChannel, CommerceSettings.settings.firstStartAppTime, AppEnvUtils.isVersionChanged(GameSdkBootstrap.appContext))
         adSdkParamBuilder.i("" + afId)
         AdSdkApi.setClientParams(GameSdkBootstrap.appContext, adSdkParamBuilder)
         g.i.a.c.f(buyChannel, afId)

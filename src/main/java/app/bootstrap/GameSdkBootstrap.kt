@@ -23,12 +23,12 @@ import g.i.a.d_2
 object GameSdkBootstrap {
     private var initialized = false
     internal var updateCount = 0
-    internal val appContext = GameApplication.getAppContext()
-    private val application = GameApplication.getApplication()
+    internal val appContext = GameApplication.getContext()
+    private val application = GameApplication.requireApplication()
 
     @SuppressLint("StaticFieldLeak")
     fun reportBuyChannelInfo() {
-        val jinkaVersionNum = CommerceSettings.getSettings().versionCode2
+        val jinkaVersionNum = CommerceSettings.settings.firstStartAppTime
         val buyChannelBean = BuyChannelApi.getBuyChannelBean(appContext)
         val buyChannel = buyChannelBean.a()
         val afId = buyChannelBean.d()
@@ -57,11 +57,11 @@ object GameSdkBootstrap {
         initBuyChannel()
         initAdSdk()
         reportBuyChannelInfo()
-        AlarmHelper.queryAlarmManager().setupAlarm()
+        AlarmHelper.get()?.setupAlarm()
         CommerceConfigLoader.requestConfig()
         // The current version code is stored only after the steps above have read
         // AppEnvUtils.isVersionChanged.
-        CommerceSettings.getSettings().versionCode = AppEnvUtils.getAppVersionCode(appContext)
+        CommerceSettings.settings.versionCode = AppEnvUtils.getAppVersionCode(appContext)
     }
 
     fun initBuyChannel() {
@@ -77,8 +77,8 @@ object GameSdkBootstrap {
         // The user is treated as an old user only when no buy channel was saved, this is not a
         // first start and AppEnvUtils.isFirstStart() is false. Such a user is reported with an
         // empty old channel.
-        if (!CommerceSettings.getSettings().buyChannelSaved && !CommerceSettings.getSettings().isFirstStartApp) {
-            CommerceSettings.getSettings().setFirstUseBuySdk(true)
+        if (!CommerceSettings.settings.isUserBuySDK && !CommerceSettings.settings.isFirstStartApp) {
+            CommerceSettings.settings.isUserBuySDK = true
             if (!AppEnvUtils.isFirstStart()) {
                 builder.isOldUserWithoutSdk(true)
                 builder.oldBuyChannel("")
@@ -94,10 +94,10 @@ object GameSdkBootstrap {
         val buyChannelBean = BuyChannelApi.getBuyChannelBean(appContext)
         val buyChannel = buyChannelBean.a()
         val afId = buyChannelBean.d()
-        var jinkaVersionNum = CommerceSettings.getSettings().versionCode2
+        var jinkaVersionNum = CommerceSettings.settings.firstStartAppTime
         // On the very first start the stored value is still 0; it is recorded here but the SDK still receives 0.
         if (jinkaVersionNum == 0L) {
-            CommerceSettings.getSettings().firstStartAppTime = System.currentTimeMillis()
+            CommerceSettings.settings.firstStartAppTime = System.currentTimeMillis()
         }
         val adSdkParamBuilder = g.h.a.b.p.c(buyChannel, jinkaVersionNum, AppEnvUtils.isVersionChanged(appContext))
         adSdkParamBuilder.i("" + afId)

@@ -29,7 +29,7 @@ class GameBridge : ExtendedBridge {
     override fun EnterMainSceneBridge() {
 
         // 进入游戏 上报统计
-        val buyChannelBean = BuyChannelApi.getBuyChannelBean(GameApplication.getAppContext())
+        val buyChannelBean = BuyChannelApi.getBuyChannelBean(GameApplication.getContext())
         // Buy users report "open"; all others report "close".
         var show = "close"
         if (buyChannelBean.isBuyUser()) {
@@ -63,6 +63,7 @@ class GameBridge : ExtendedBridge {
 
         fun getGameEntered() = gameEntered
         fun setGameEntered(gameEntered: Boolean) {
+            this.gameEntered = gameEntered
         }
 
         fun setLastTimestamp(lastTimestamp: Long) {

@@ -14,7 +14,6 @@ import game.integration.ads.AdSdk
 import game.integration.ads.abtest.ABTestManager
 import game.integration.ads.openad.OpenAdManager
 import game.integration.ads.scene.SceneAd
-import app.commerce.config.NetworkUtils
 import game.integration.ads.video.RewardVideoController
 import game.integration.ads.virtualreward.VirtualRewardManager
 
@@ -76,7 +75,7 @@ object SceneAdManager {
 
         val appSettings = CommerceSettings.settings
         // First start skips the AB config and the open ad, and Unity shows its default launch ad.
-        if (!appSettings.firstStartState) {
+        if (!appSettings.isFirstStartAppState) {
             // 拉取后台开关配置
             requestAbConfig()
 
@@ -164,7 +163,7 @@ object SceneAdManager {
         pendingCount++
 
         if (levelId < requiredLevel) {
-            val message = "Scene场景展示广告关卡不够.当前关卡是：$levelId需间隔: $requiredLevel"
+            val message = "Scene场景展示广告关卡不够.当前关卡是：${levelId}需间隔: $requiredLevel"
             sendSceneAdResponse(false, 1000)
             return
         }
@@ -361,7 +360,7 @@ object SceneAdManager {
         override fun onAdFailed() {
             retryCount++
 
-            if (retryCount < MAX_RETRY_COUNT && NetworkUtils.isNetworkAvailable(activity)) {
+            if (retryCount < MAX_RETRY_COUNT && AppEnvUtils.isNetworkConnected(activity)) {
                 loadRewardAd()
             }
         }
@@ -373,7 +372,7 @@ object SceneAdManager {
         override fun onAdLoaded() {
             // The open ad is shown only before markReady and never on first start. requesting
             // stays true until onAdClosed.
-            if (!ready && !CommerceSettings.settings.firstStartState) {
+            if (!ready && !CommerceSettings.settings.isFirstStartAppState) {
                 setRequesting(true)
                 UnityEventHandler.getInstance().notifyOpenAdsShow()
                 OpenAdManager.getInstance().showAd()
@@ -393,7 +392,7 @@ object SceneAdManager {
             repeatCount++
             if (repeatCount >= MAX_RETRY_COUNT) {
                 val message = "重复请求超过${MAX_RETRY_COUNT}次，不再请求SceneAd广告！"
-            } else if (NetworkUtils.isNetworkAvailable(activity)) {
+            } else if (AppEnvUtils.isNetworkConnected(activity)) {
                 loadSceneAd()
             }
         }

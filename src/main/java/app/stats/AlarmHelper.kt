@@ -7,7 +7,7 @@ import com.zennerel.idle.animal.zoo.GameApplication
 
 class AlarmHelper {
 
-    var context: Context = GameApplication.getAppContext()
+    var context: Context = GameApplication.getContext()
 
     /**
      * The companion object is the lazy holder, so AlarmHelper.get() returns one shared instance.
@@ -16,7 +16,7 @@ class AlarmHelper {
         AlarmHelper()
     }) {
         // Built from the package name, so each app gets its own tag.
-        private val STATISTIC_TAG = GameApplication.getAppContext().packageName + ".STATISTIC"
+        private val STATISTIC_TAG = GameApplication.getContext().packageName + ".STATISTIC"
     }
 
     /**

@@ -13,7 +13,7 @@ object StatSender {
     /**
      *  发送统计的 Context
      */
-    private var appContext: Context = GameApplication.getAppContext()
+    private var appContext: Context = GameApplication.getContext()
 
     /**
      * Empty-string defaults leave unused protocol fields blank.

@@ -35,7 +35,7 @@ object CommerceConfigLoader {
      */
     fun requestConfig(callback: ((Boolean) -> Unit)? = null) {
         val testServer = AppEnvUtils.checkAbTestFile()
-        val context = GameApplication.getAppContext()
+        val context = GameApplication.getContext()
         val buyChannelBean = BuyChannelApi.getBuyChannelBean(context)
 
         val configInfo = ConfigClient.Builder().apply {
@@ -120,7 +120,7 @@ object CommerceConfigLoader {
                         "infos_${id}的数据是：$cfgs"
                         CommerceSettings.settings
                             .get()
-                            .saveEventConfig(id, cfgs.toString())
+                            ?.saveEventConfig(id, cfgs.toString())
                     }
                 } catch (e: JSONException) {
                     "infos_${id} 数据解析错误！"

@@ -50,7 +50,7 @@ class CommerceSettings {
 
     /** 获取指定id配置 */
     fun getEventConfig(configId: Int): String {
-        val bean = BuyChannelApi.getBuyChannelBean(GameApplication.getAppContext())
+        val bean = BuyChannelApi.getBuyChannelBean(GameApplication.getContext())
         // 非自然量用户或买量用户时开关为1
         val buyUserSwitch = (if (!bean.isOrganic() || settings.isBuyUser) "1" else "0")
         // Config 842 is rebuilt from the switch on every call and never reads stored data.

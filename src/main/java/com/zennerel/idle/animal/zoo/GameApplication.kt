@@ -81,7 +81,7 @@ class GameApplication : Application() {
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
         BuyChannelApi.preInit(true, this)
         initSdks()
-        GameSdkBootstrap.instance.start()
+        GameSdkBootstrap.start()
     }
 
     companion object {

@@ -11,8 +11,8 @@ import app.ads.core.manager.AdManager
 import app.device.info.DeviceInfo
 import app.bridge.GameBridge
 import app.commerce.config.CommerceSettings
-import app.game.module.sdk.core.pelnedex.SceneAdListener
 import app.pelnedex.SceneAdManager
+import app.pelnedex.SceneAdManager.SceneAdListener
 import com.applovin.sdk.AppLovinSdk
 import com.google.firebase.FirebaseApp
 import com.zennerel.idle.animal.zoo.unityevent.UnityEventHandler
@@ -54,10 +54,10 @@ class UnityPlayerActivity : AppCompatActivity() {
         Companion.instance = this
         // The first launch only sets the first-use flag; the first-start state is cleared on a
         // later launch that finds it set.
-        if (!CommerceSettings.getFirstUseBuySdk()) {
-            CommerceSettings.setFirstUseBuySdk(true)
-        } else if (CommerceSettings.getFirstStartState()) {
-            CommerceSettings.setFirstStartState(false)
+        if (!CommerceSettings.settings.isUserBuySDK) {
+            CommerceSettings.settings.isUserBuySDK = true
+        } else if (CommerceSettings.settings.isFirstStartAppState) {
+            CommerceSettings.settings.isFirstStartAppState = false
         }
         val sdk: AppLovinSdk = AppLovinSdk.getInstance(this)
         // The mediation provider is set before initializeSdk, and the user identifier after it.
@@ -74,7 +74,7 @@ class UnityPlayerActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        SceneAdManager.pauseAdController()
+        SceneAdManager.onActivityStop()
         UnityEventHandler.getInstance().unRegisterObserver(this.javaClass.getSimpleName())
         this.mUnityPlayer.destroy()
         super.onDestroy()
@@ -115,7 +115,7 @@ class UnityPlayerActivity : AppCompatActivity() {
         super.onPause()
         // The player keeps running while a scene ad request is in flight; onStop pauses it
         // regardless.
-        if (!SceneAdManager.isRequesting) {
+        if (!SceneAdManager.isRequesting()) {
             this.mUnityPlayer.pause()
         }
     }
