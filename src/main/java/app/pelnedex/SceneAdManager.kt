@@ -341,8 +341,7 @@ object SceneAdManager {
                 // arriving after close sends nothing.
                 mainHandler.post(SendCallbackRunnable)
                 idle = true
-            }
-            if (pendingShow) {
+            } else if (pendingShow) {
                 sendRewardCallback(false, "2")
                 idle = true
             }

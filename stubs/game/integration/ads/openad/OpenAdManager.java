@@ -2,6 +2,7 @@
 package game.integration.ads.openad;
 
 import android.app.Activity;
+import android.util.Log;
 import game.integration.ads.AbConfig;
 import game.integration.ads.AbConfigListener;
 import game.integration.ads.AdCallback;
@@ -22,10 +23,12 @@ public class OpenAdManager {
 
     public void loadAd(AdCallback callback, Activity activity) {
         this.callback = callback;
+        Log.i("OpenAd", "load");
         AdSdk.MAIN.postDelayed(callback::onAdLoaded, AdSdk.LOAD_DELAY_MS);
     }
 
     public void showAd() {
+        Log.i("OpenAd", "show");
         AdSdk.MAIN.post(callback::onAdClosed);
     }
 }

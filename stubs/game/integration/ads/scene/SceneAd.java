@@ -3,6 +3,7 @@
 package game.integration.ads.scene;
 
 import android.app.Activity;
+import android.util.Log;
 import game.integration.ads.AbConfig;
 import game.integration.ads.AbConfigListener;
 import game.integration.ads.AdCallback;
@@ -28,6 +29,7 @@ public class SceneAd {
 
     public void load(AdCallback callback, Activity activity) {
         this.callback = callback;
+        Log.i("SceneAd", "load");
         AdSdk.MAIN.postDelayed(() -> {
             loaded = true;
             callback.onAdLoaded();

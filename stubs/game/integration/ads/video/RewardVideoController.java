@@ -1,8 +1,10 @@
 // Stand-in for the ads integration SDK's reward video: a load always fills after
-// AdSdk.LOAD_DELAY_MS, and a shown video is watched to its reward and closed.
+// AdSdk.LOAD_DELAY_MS (a load asked for while one is under way joins it), and a shown video is
+// watched to its reward and closed.
 package game.integration.ads.video;
 
 import android.app.Activity;
+import android.util.Log;
 import game.integration.ads.AdSdk;
 
 public class RewardVideoController {
@@ -25,6 +27,7 @@ public class RewardVideoController {
     private static RewardVideoController instance;
     private Callback callback;
     private boolean loaded;
+    private boolean loading;
 
     public static void init(Activity activity) {
         instance = new RewardVideoController();
@@ -39,7 +42,13 @@ public class RewardVideoController {
     }
 
     public void loadAd() {
+        Log.i("RewardVideo", "load");
+        if (loading) {
+            return;
+        }
+        loading = true;
         AdSdk.MAIN.postDelayed(() -> {
+            loading = false;
             loaded = true;
             callback.onLoaded(true);
         }, AdSdk.LOAD_DELAY_MS);
