@@ -87,10 +87,10 @@ class UnityEventHandler private constructor() {
         private const val GAME_OBJECT = "NativeEventReceiver"
         private const val RECEIVE_METHOD = "OnNativeMessage"
 
-        const val CODE_OPEN_ADS_SHOW = 101
-        const val CODE_BUY_CHANNEL = 102
-        const val CODE_BASE_DATA_UPDATE = 105
-        const val CODE_USE_NET_TIME = 106
+        private const val CODE_OPEN_ADS_SHOW = 101
+        private const val CODE_BUY_CHANNEL = 102
+        private const val CODE_BASE_DATA_UPDATE = 105
+        private const val CODE_USE_NET_TIME = 106
 
         fun getInstance(): UnityEventHandler = get()!!
     }
