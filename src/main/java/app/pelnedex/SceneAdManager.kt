@@ -168,7 +168,7 @@ object SceneAdManager {
             return
         }
 
-        sceneAd?.let {
+        sceneAd?.takeIf { sceneAdEnabled }?.let {
             val intervalMs = System.currentTimeMillis() - lastShowTime
             // lastShowTime starts at 0, so the first request passes. With the default 90 seconds,
             // a new show needs 90000 ms since the last successful one.
@@ -193,8 +193,8 @@ object SceneAdManager {
             }
         }
 
-        // Reached when no scene ad was shown, including when sceneAd is null: the request counted
-        // above is answered with failure at once.
+        // Reached when no scene ad was shown, including when sceneAd is null or the config turned
+        // scene ads off: the request counted above is answered with failure at once.
         if (pendingCount > 0) sendSceneAdResponse(false)
     }
 
@@ -297,7 +297,7 @@ object SceneAdManager {
         override fun onAdClick() {}
 
         override fun onShowFailed() {
-            if (adController!!.isLoaded()) destroyAdController()
+            if (!adController!!.isLoaded()) destroyAdController()
             timeoutTask?.let { mainHandler.removeCallbacks(it) }
             pendingShow = false
             idle = true

@@ -63,7 +63,7 @@ object AppEnvUtils {
             withNowAtZero[Calendar.SECOND] = 0
             withNowAtZero[Calendar.MILLISECOND] = 0
 
-            days = ((withNowAtZero.time.time - withFirstAtZero.time.time) / (1000 * 60 * 60 * 24)).toInt()
+            days = Math.round((withNowAtZero.time.time - withFirstAtZero.time.time) / (1000.0 * 60 * 60 * 24)).toInt()
             // A clock set earlier than the first start must not give a negative count.
             if (days < 0) {
                 days = 0

@@ -68,7 +68,7 @@ object CommerceConfigLoader {
             // 开始请求配置
             configInfo.request(ConfigCallback(context, callback))
         } catch (e: ConfigException) {
-            e.errorMessage
+            ConfigCallback(context, callback).onFailure(e.errorMessage, -1)
         }
     }
 
@@ -91,8 +91,9 @@ object CommerceConfigLoader {
         override fun onResponse(message: String) {
             try {
                 val root = JSONObject(message)
-                dataJson = root.optJSONObject("datas")
+                dataJson = root.getJSONObject("datas")
             } catch (e: JSONException) {
+                onFailure(e.toString(), -1)
                 return
             }
             // 遍历所有的配置信息

@@ -63,7 +63,7 @@ class RemoteConfigTest {
     }
 
     @Test
-    fun responseWithoutCfgsKeepsTheStoredConfigAndAMalformedOneChangesNothing() {
+    fun responseWithoutCfgsKeepsTheStoredConfigAndAMalformedOneOrOneWithoutDatasFails() {
         val settings = CommerceSettings.settings.get()!!
         settings.saveEventConfig(728, """[{"cfg_id":1}]""")
         response = """{"datas":{"infos":{"filter_id":4}}}"""
@@ -72,12 +72,11 @@ class RemoteConfigTest {
         assertArrayEquals(intArrayOf(4), CommerceConfigLoader.filterIds)
         assertArrayEquals(intArrayOf(0), CommerceConfigLoader.abTestIds)
 
-        response = "not json"
         val messages = unityMessages().size
-        var result: Boolean? = null
-        CommerceConfigLoader.requestConfig { result = it }
-        awaitMain { Thread.getAllStackTraces().keys.none { it.name == "ConfigClient" } }
-        assertEquals(null, result)
+        response = "not json"
+        assertEquals(false, request())
+        response = """{"success":true}"""
+        assertEquals(false, request())
         assertEquals(messages, unityMessages().size)
         assertArrayEquals(intArrayOf(4), CommerceConfigLoader.filterIds)
         assertEquals("""[{"cfg_id":1}]""", settings.getEventConfig(728))

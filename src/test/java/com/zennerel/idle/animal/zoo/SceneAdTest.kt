@@ -1,5 +1,7 @@
 package com.zennerel.idle.animal.zoo
 
+import app.pelnedex.SceneAdManager
+import game.integration.ads.AbConfig
 import game.integration.ads.AdSdk
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class SceneAdTest {
 
     @Test
-    fun aLoadedSceneAdIsShownAndTooLowALevelOrTooSoonARequestIsRefused() {
+    fun aLoadedSceneAdIsShownAndTooLowALevelTooSoonARequestOrSceneAdsOffRefuseIt() {
         launchGame()
         unityCall("EnterGameBridge")
         idleFor(AdSdk.LOAD_DELAY_MS)
@@ -19,6 +21,8 @@ class SceneAdTest {
         unityCall("PlayAdsBridge", "0", "level_end")
         idleFor(AdSdk.LOAD_DELAY_MS)
         unityCall("PlayAdsBridge", "5", "level_end")
-        assertEquals(listOf("104:1", "104:1000", "104:1000"), unityMessages("104"))
+        SceneAdManager.SceneConfigListener.onConfigLoaded(AbConfig(60, false, 3))
+        unityCall("PlayAdsBridge", "5", "level_end")
+        assertEquals(listOf("104:1", "104:1000", "104:1000", "104:0"), unityMessages("104"))
     }
 }
