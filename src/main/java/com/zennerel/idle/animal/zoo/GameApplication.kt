@@ -39,9 +39,7 @@ class GameApplication : Application() {
         // Only Google ads AdActivity is matched, by exact class name; other intents keep their
         // flags.
         if (component != null && TextUtils.equals(component.getClassName(), "com.google.android.gms.ads.AdActivity")) {
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, added to the flags the intent already
-            // has.
-            intent.addFlags(0 or 67108864)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
 
@@ -58,7 +56,7 @@ class GameApplication : Application() {
     override fun startActivity(intent: Intent?) {
         if (intent != null) {
             // Starting from an application context requires a new task
-            intent.addFlags(0 or 268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             adjustAdActivityFlags(intent)
         }
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Application;->startActivity(Landroid/content/Intent;)V")

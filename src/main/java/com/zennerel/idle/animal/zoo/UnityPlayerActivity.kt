@@ -1,11 +1,13 @@
 package com.zennerel.idle.animal.zoo
 
+import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.Process
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.Window
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.core.manager.AdManager
 import app.device.info.DeviceInfo
@@ -37,8 +39,8 @@ class UnityPlayerActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // 1 is Window.FEATURE_NO_TITLE; window features must be requested before setContentView.
-        this.requestWindowFeature(1)
+        // Window features must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         // A missing "unity" extra becomes an empty string and is written back to the intent before
         // the player is created.
@@ -63,8 +65,7 @@ class UnityPlayerActivity : AppCompatActivity() {
         // The mediation provider is set before initializeSdk, and the user identifier after it.
         sdk.setMediationProvider("max")
         AppLovinSdk.initializeSdk(this)
-        val sdk1: AppLovinSdk = AppLovinSdk.getInstance(this)
-        sdk1.setUserIdentifier(DeviceInfo.getUserId(this))
+        sdk.setUserIdentifier(DeviceInfo.getUserId(this))
         SceneAdManager.initialize(this)
         FirebaseApp.initializeApp(this)
         AdManager.getInstance().init(this, false)
@@ -88,8 +89,8 @@ class UnityPlayerActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // 4 is KEYCODE_BACK; the ad manager is told first and the event still goes to the player.
-        if (keyCode == 4) {
+        // The ad manager is told first and the event still goes to the player.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             AdManager.getInstance().onBackPressed()
         }
         return this.mUnityPlayer.injectEvent(event)
@@ -113,8 +114,7 @@ class UnityPlayerActivity : AppCompatActivity() {
     override fun onPause() {
         SceneAdManager.onActivityPause()
         super.onPause()
-        // The player keeps running while a scene ad request is in flight; onStop pauses it
-        // regardless.
+        // The player keeps running while the open ad is showing; onStop pauses it regardless.
         if (!SceneAdManager.isRequesting()) {
             this.mUnityPlayer.pause()
         }
@@ -147,8 +147,8 @@ class UnityPlayerActivity : AppCompatActivity() {
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        // 15 is TRIM_MEMORY_RUNNING_CRITICAL; other trim levels do not reach the player.
-        if (level == 15) {
+        // Other trim levels do not reach the player.
+        if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory()
         }
     }
