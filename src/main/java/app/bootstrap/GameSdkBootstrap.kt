@@ -2,7 +2,6 @@ package app.bootstrap
 
 import android.annotation.SuppressLint
 import android.app.Application
-import android.content.Context
 import app.commerce.config.AppEnvUtils
 import app.commerce.config.CommerceConfigLoader
 import app.commerce.config.CommerceSettings
@@ -28,11 +27,10 @@ object GameSdkBootstrap {
 
     @SuppressLint("StaticFieldLeak")
     fun reportBuyChannelInfo() {
-        val jinkaVersionNum = CommerceSettings.settings.firstStartAppTime
+        val firstStartAppTime = CommerceSettings.settings.firstStartAppTime
         val buyChannelBean = BuyChannelApi.getBuyChannelBean(appContext)
         val buyChannel = buyChannelBean.a()
         val afId = buyChannelBean.d()
-        val context: Context = appContext
         val infoBuilder: d_2.b = d_2.b()
         // toInt() throws NumberFormatException if this resource string is not a plain integer.
         infoBuilder.j(appContext.getString(R.string.appsflyer_app_id).toInt())
@@ -40,9 +38,9 @@ object GameSdkBootstrap {
         infoBuilder.i(buyChannel)
         infoBuilder.o(afId)
         infoBuilder.m(AppEnvUtils.isVersionChanged(appContext))
-        infoBuilder.k(jinkaVersionNum)
+        infoBuilder.k(firstStartAppTime)
         infoBuilder.l(false)
-        c.d(context, infoBuilder.h())
+        c.d(appContext, infoBuilder.h())
     }
 
     fun start() {
@@ -94,12 +92,12 @@ object GameSdkBootstrap {
         val buyChannelBean = BuyChannelApi.getBuyChannelBean(appContext)
         val buyChannel = buyChannelBean.a()
         val afId = buyChannelBean.d()
-        var jinkaVersionNum = CommerceSettings.settings.firstStartAppTime
+        val firstStartAppTime = CommerceSettings.settings.firstStartAppTime
         // On the very first start the stored value is still 0; it is recorded here but the SDK still receives 0.
-        if (jinkaVersionNum == 0L) {
+        if (firstStartAppTime == 0L) {
             CommerceSettings.settings.firstStartAppTime = System.currentTimeMillis()
         }
-        val adSdkParamBuilder = g.h.a.b.p.c(buyChannel, jinkaVersionNum, AppEnvUtils.isVersionChanged(appContext))
+        val adSdkParamBuilder = g.h.a.b.p.c(buyChannel, firstStartAppTime, AppEnvUtils.isVersionChanged(appContext))
         adSdkParamBuilder.i("" + afId)
         AdSdkApi.initSDK(appContext, AppEnvUtils.getProcessName(appContext), g.h.b.g_2.S0(appContext), g.h.b.g_2.J0(appContext), appContext.resources.getString(R.string.channel_product_id), adSdkParamBuilder)
     }

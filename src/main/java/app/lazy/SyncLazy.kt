@@ -16,23 +16,23 @@ open class SyncLazy<out T>(createFunc: () -> T?) {
     private var creator: (() -> T?)? = createFunc
 
     fun get(): T? {
-        var lockObject = cachedValue
-        if (lockObject != null) return lockObject
+        var value = cachedValue
+        if (value != null) return value
         return synchronized(this) {
-            lockObject = cachedValue
+            value = cachedValue
 
             // Checked again under the lock because another thread may have created the value
             // meanwhile.
-            when (lockObject) {
+            when (value) {
                 null -> {
-                    lockObject = creator!!()
-                    cachedValue = lockObject
+                    value = creator!!()
+                    cachedValue = value
                 }
-                else -> return lockObject
+                else -> return value
             }
 
             creator = null
-            lockObject
+            value
         }
     }
 }
