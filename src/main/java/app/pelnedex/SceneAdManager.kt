@@ -31,7 +31,7 @@ object SceneAdManager {
     private var retryCount: Int = 0
     private var requesting: Boolean = false
     private var sceneAd: SceneAd? = null
-    private var checkBeforeShow: Boolean = false
+    private var sceneAdLoaded: Boolean = false
     private var requiredLevel = 0
 
     // 最小展示广告间隔
@@ -67,7 +67,7 @@ object SceneAdManager {
         this.initAdController()
 
         //加载激励广告
-        this.destroyAdController()
+        this.loadRewardAd()
 
         //Scene广告，在需要的地方通知广告展示
         this.initSceneAd()
@@ -80,7 +80,7 @@ object SceneAdManager {
             requestAbConfig()
 
             //加载开屏广告
-            this.loadRewardAd()
+            this.loadOpenAd()
         } else {
             //初次启动直接显示默认启动页广告
             UnityEventHandler.getInstance().notifyOpenAdsShow()
@@ -98,7 +98,7 @@ object SceneAdManager {
     private fun initAdController() {
         RewardVideoController.init(activity!!)
         adController = RewardVideoController.getInstance()
-        adController?.setCallback(AdListener())
+        adController?.setCallback(RewardVideoListener())
     }
 
     // 初始化场景广告
@@ -108,12 +108,12 @@ object SceneAdManager {
     }
 
     // 加载开屏广告
-    private fun loadRewardAd() {
-        OpenAdManager.getInstance().loadAd(RewardAdListener(), activity!!)
+    private fun loadOpenAd() {
+        OpenAdManager.getInstance().loadAd(OpenAdListener(), activity!!)
     }
 
     // 加载激励广告
-    private fun destroyAdController() {
+    private fun loadRewardAd() {
         // Requests a new reward video load.
         adController?.loadAd()
     }
@@ -179,7 +179,7 @@ object SceneAdManager {
                 return
             }
 
-            if (checkBeforeShow) {
+            if (sceneAdLoaded) {
                 // lastShowTime is updated only when show() succeeds. A failed show reloads and
                 // falls through to the failure reply below.
                 if (it.show()) {
@@ -242,7 +242,7 @@ object SceneAdManager {
                 mainHandler.postDelayed(timeoutTask!!, 10000)
             } else {
                 sendRewardCallback(false, "0")
-                destroyAdController()
+                loadRewardAd()
             }
         } else {
             // Not loaded: with no network the request fails at once. Otherwise a load starts and
@@ -251,7 +251,7 @@ object SceneAdManager {
                 sendRewardCallback(false, "0")
                 return
             }
-            destroyAdController()
+            loadRewardAd()
             showLoadingDialog()
         }
     }
@@ -264,7 +264,7 @@ object SceneAdManager {
 
     object ConfigLoadListener : AbConfigListener {
         override fun onConfigLoaded(abConfig: AbConfig?) {
-            loadRewardAd()
+            loadOpenAd()
         }
     }
 
@@ -280,14 +280,14 @@ object SceneAdManager {
         }
     }
 
-    class AdListener : RewardVideoController.Callback {
+    class RewardVideoListener : RewardVideoController.Callback {
         override fun onLoadFailed() {
             failCount++
             if (failCount < MAX_RETRY_COUNT) {
                 // Below 10 consecutive failures, a reload with network available sends no reply.
                 // From 10 failures on, nothing is sent. onLoaded resets the count.
                 if (!adController!!.isLoaded() && AppEnvUtils.isNetworkConnected(activity)) {
-                    destroyAdController()
+                    loadRewardAd()
                     return
                 }
                 sendRewardCallback(false)
@@ -297,7 +297,7 @@ object SceneAdManager {
         override fun onAdClick() {}
 
         override fun onShowFailed() {
-            if (!adController!!.isLoaded()) destroyAdController()
+            if (!adController!!.isLoaded()) loadRewardAd()
             timeoutTask?.let { mainHandler.removeCallbacks(it) }
             pendingShow = false
             idle = true
@@ -335,7 +335,7 @@ object SceneAdManager {
         }
 
         override fun onAdClose() {
-            if (!adController!!.isLoaded()) destroyAdController()
+            if (!adController!!.isLoaded()) loadRewardAd()
             if (!idle) {
                 // The "2" reply runs on a later main-loop pass. idle is set now, so an onRewarded
                 // arriving after close sends nothing.
@@ -355,12 +355,12 @@ object SceneAdManager {
         }
     }
 
-    class RewardAdListener : AdCallback() {
+    class OpenAdListener : AdCallback() {
         override fun onAdFailed() {
             retryCount++
 
             if (retryCount < MAX_RETRY_COUNT && AppEnvUtils.isNetworkConnected(activity)) {
-                loadRewardAd()
+                loadOpenAd()
             }
         }
 
@@ -385,8 +385,8 @@ object SceneAdManager {
                 sendSceneAdResponse(false)
             }
 
-            // With checkBeforeShow false, showSceneAd reloads instead of calling show().
-            checkBeforeShow = false
+            // With sceneAdLoaded false, showSceneAd reloads instead of calling show().
+            sceneAdLoaded = false
 
             repeatCount++
             if (repeatCount >= MAX_RETRY_COUNT) {
@@ -397,7 +397,7 @@ object SceneAdManager {
         }
 
         override fun onAdClosed() {
-            checkBeforeShow = false
+            sceneAdLoaded = false
             loadSceneAd()
             if (pendingCount > 0) {
                 sendSceneAdResponse(true)
@@ -405,7 +405,7 @@ object SceneAdManager {
         }
 
         override fun onAdLoaded() {
-            checkBeforeShow = true
+            sceneAdLoaded = true
             repeatCount = 0
             if (pendingCount > 0) {
                 sendSceneAdResponse(false)

@@ -22,7 +22,7 @@ class OpenAdTest {
 
         unityCall("FinishLoadingBridge")
         // A failed open ad is loaded again, now after FinishLoading.
-        SceneAdManager.RewardAdListener().onAdFailed()
+        SceneAdManager.OpenAdListener().onAdFailed()
         idleFor(AdSdk.LOAD_DELAY_MS)
         assertEquals(loads + 1, logLines("OpenAd").count { it == "load" })
         assertEquals(2, logLines("OpenAd").count { it == "show" })

@@ -15,7 +15,7 @@ class RewardVideoCloseTest {
         val game = launchGame()
         unityCall("EnterGameBridge")
         idleFor(AdSdk.LOAD_DELAY_MS)
-        val network = SceneAdManager.AdListener()
+        val network = SceneAdManager.RewardVideoListener()
 
         unityCallUnanswered("WatchVideoBridge")
         network.onAdShow()

@@ -13,7 +13,7 @@ class RewardVideoFailureTest {
     fun aFailedLoadIsRetriedWithANetworkAnsweredWithoutOneAndIgnoredFromTheTenthOn() {
         val screen = launchGame().get()
         unityCall("EnterGameBridge")
-        val network = SceneAdManager.AdListener()
+        val network = SceneAdManager.RewardVideoListener()
         val loads = logLines("RewardVideo").size
         network.onLoadFailed()
         assertEquals(loads + 1, logLines("RewardVideo").size)

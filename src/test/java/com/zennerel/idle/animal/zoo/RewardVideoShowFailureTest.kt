@@ -15,7 +15,7 @@ class RewardVideoShowFailureTest {
         launchGame()
         unityCall("EnterGameBridge")
         idleFor(AdSdk.LOAD_DELAY_MS)
-        val network = SceneAdManager.AdListener()
+        val network = SceneAdManager.RewardVideoListener()
 
         unityCallUnanswered("WatchVideoBridge")
         idleFor(10_000)
