@@ -53,7 +53,6 @@ object SceneAdManager {
 
     // 发送激励视频结果给 Unity
     private fun sendRewardCallback(watchedAd: Boolean, type: String = "0") {
-        val result = "发送激励视频播放回调:$watchedAd"
         // Unity gets "103:1" when watched, otherwise "103:" plus type.
         UnityEventHandler.getInstance().sendResponseToUnity("103:${if (watchedAd) "1" else type}")
     }
@@ -163,7 +162,6 @@ object SceneAdManager {
         pendingCount++
 
         if (levelId < requiredLevel) {
-            val message = "Scene场景展示广告关卡不够.当前关卡是：${levelId}需间隔: $requiredLevel"
             sendSceneAdResponse(false, 1000)
             return
         }
@@ -173,8 +171,6 @@ object SceneAdManager {
             // lastShowTime starts at 0, so the first request passes. With the default 90 seconds,
             // a new show needs 90000 ms since the last successful one.
             if (intervalMs < adIntervalSeconds * 1000) {
-                val message = "场景展示广告间隔不够.当前间隔是：$intervalMs" +
-                        "需间隔: ${adIntervalSeconds * 1000}"
                 sendSceneAdResponse(false, 1000)
                 return
             }
@@ -273,9 +269,6 @@ object SceneAdManager {
             adIntervalSeconds = abConfig.getSceneInterval()
             sceneAdEnabled = abConfig.isSceneOpen()
             requiredLevel = abConfig.getSceneLevel()
-            val message = "Scene广告的广告间隔是:$adIntervalSeconds" +
-                    ",Scene广告的广告开关:$sceneAdEnabled" +
-                    ",Scene广告的广告关卡：$requiredLevel"
             loadSceneAd()
         }
     }
@@ -390,7 +383,7 @@ object SceneAdManager {
 
             repeatCount++
             if (repeatCount >= MAX_RETRY_COUNT) {
-                val message = "重复请求超过${MAX_RETRY_COUNT}次，不再请求SceneAd广告！"
+                // 重复请求超过 MAX_RETRY_COUNT 次，不再请求SceneAd广告
             } else if (AppEnvUtils.isNetworkConnected(activity)) {
                 loadSceneAd()
             }

@@ -118,13 +118,12 @@ object CommerceConfigLoader {
                     // A missing or empty cfgs keeps the previously saved config, so getEventConfig
                     // still returns the old data.
                     if (cfgs != null && cfgs.length() > 0) {
-                        "infos_${id}的数据是：$cfgs"
                         CommerceSettings.settings
                             .get()
                             ?.saveEventConfig(id, cfgs.toString())
                     }
                 } catch (e: JSONException) {
-                    "infos_${id} 数据解析错误！"
+                    // 数据解析错误：跳过这一项
                 }
             }
             // 通知unity数据已更新
